@@ -1,0 +1,48 @@
+package com.brinoro.example.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.brinoro.example.adapter.StoreAdapter;
+import com.brinoro.example.item.ItemStore;
+import com.brinoro.upsinverterpricespakistan.R;
+
+import java.util.ArrayList;
+
+public class StoreFragment extends Fragment{
+    static ArrayList<ItemStore> objects;
+    public RecyclerView recyclerView;
+    StoreAdapter adapter;
+
+    public static StoreFragment newInstance(ArrayList<ItemStore> objects) {
+        StoreFragment fragment = new StoreFragment();
+        // The list is held in a static field, so every StoreFragment shares it and the latest
+        // newInstance call decides what all of them show.
+        StoreFragment.objects = objects;
+        return fragment;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.fragment_store, container, false);
+
+        recyclerView = (RecyclerView)rootView.findViewById(R.id.recycleView);
+        recyclerView.setHasFixedSize(false);
+        // Nested scrolling is off so a scrolling parent keeps vertical scroll while this list
+        // scrolls sideways.
+        recyclerView.setNestedScrollingEnabled(false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(),LinearLayoutManager.HORIZONTAL,false);
+        recyclerView.setLayoutManager(layoutManager);
+
+        adapter = new StoreAdapter(getActivity(),objects);
+        recyclerView.setAdapter(adapter);
+
+        return rootView;
+    }
+}
