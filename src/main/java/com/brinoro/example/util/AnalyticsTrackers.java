@@ -1,0 +1,47 @@
+package com.brinoro.example.util;
+
+import android.content.Context;
+
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.Tracker;
+import com.brinoro.upsinverterpricespakistan.R;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/** Holds one Google Analytics tracker per target, made on first use. */
+public final class AnalyticsTrackers {
+
+    public enum Target {
+        APP
+    }
+
+    private static AnalyticsTrackers sInstance;
+
+    private final Map<Target, Tracker> mTrackers = new HashMap<Target, Tracker>();
+    private final Context mContext;
+
+    private AnalyticsTrackers(Context context) {
+        mContext = context.getApplicationContext();
+    }
+
+    public static synchronized void initialize(Context context) {
+        if (sInstance == null) {
+            sInstance = new AnalyticsTrackers(context);
+        }
+    }
+
+    public static synchronized AnalyticsTrackers getInstance() {
+        if (sInstance == null) {
+            throw new IllegalStateException("Call initialize() before getInstance()");
+        }
+        return sInstance;
+    }
+
+    public synchronized Tracker get(Target target) {
+        if (!mTrackers.containsKey(target)) {
+            mTrackers.put(target, GoogleAnalytics.getInstance(mContext).newTracker(mContext.getString(R.string.ga_tracking_id)));
+        }
+        return mTrackers.get(target);
+    }
+}

@@ -1,0 +1,6 @@
+/* Stand-in for the OneSignal push SDK, which is not served here: it keeps the open handler it is given. */
+package com.onesignal;
+
+public class OSNotificationOpenResult {
+    public OSNotification notification = new OSNotification();
+}
