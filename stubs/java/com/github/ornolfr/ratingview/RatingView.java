@@ -8,7 +8,5 @@ import android.widget.RatingBar;
 public class RatingView extends RatingBar {
     public RatingView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setNumStars(5);
-        setStepSize(1);
     }
 }
