@@ -89,7 +89,7 @@ public class DetailsActivity extends AppCompatActivity {
         _id = intent.getStringExtra("_id");
         isNotification = intent.getBooleanExtra("isNotification", false);
         setTitle(intent.getStringExtra("name"));
-        ApplicationContextHolder.getAppInstance().trackScreenView(getTitle().toString());
+        ApplicationContextHolder.getAppInstance().trackScreenView(intent.getStringExtra("name"));
         PopUpAds.ShowInterstitialAds(this);
 
         if (JsonUtils.isNetworkAvailable(this)) {
