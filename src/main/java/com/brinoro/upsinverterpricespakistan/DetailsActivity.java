@@ -253,11 +253,15 @@ public class DetailsActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
-            try {
-                showToast(new JSONObject(result).getJSONArray(Constant.ARRAY_NAME).getJSONObject(0).getString(Constant.MSG));
-            } catch (JSONException | NullPointerException e) {
-                showToast(getString(R.string.nodata));
+            String msg = getString(R.string.nodata);
+            if (result != null) {
+                try {
+                    msg = new JSONObject(result).getJSONArray(Constant.ARRAY_NAME).getJSONObject(0).getString(Constant.MSG);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
             }
+            showToast(msg);
         }
     }
 }
