@@ -67,7 +67,7 @@ public class CategoryActivity extends AppCompatActivity {
         toolbar = (Toolbar) findViewById(R.id.toolbar_main);
         setSupportActionBar(toolbar);
 
-        new WpGcm(this,"com.brinoro.batterypricespakistan");
+        new WpGcm(this,"com.brinoro.upsinverterpricespakistan");
 
         pbar = (android.widget.ProgressBar) findViewById(R.id.progressBar1);
         listView = (ListView) findViewById(R.id.lsv_latest);

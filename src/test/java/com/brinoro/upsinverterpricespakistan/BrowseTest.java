@@ -5,6 +5,8 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.brinoro.example.util.ApplicationContextHolder;
@@ -79,6 +81,9 @@ public class BrowseTest {
                 .findViewById(R.id.ratingView)).getRating(), 0.01f);
         ListView comingSoon = loadedList(start(ListingActivity.class, open("102", "VoltEdge")));
         assertEquals("VoltEdge 1200VA UPS | Launching soon | Coming Soon", rowText(comingSoon, 0));
+        View rated = comingSoon.getAdapter().getView(1, null, comingSoon);
+        comingSoon.getAdapter().getView(0, rated, comingSoon);
+        assertEquals(0f, ((com.github.ornolfr.ratingview.RatingView) rated.findViewById(R.id.ratingView)).getRating(), 0.01f);
     }
 
     @Test
@@ -97,12 +102,16 @@ public class BrowseTest {
             assertTrue(rowText(list, 0).startsWith(sort[1]));
             assertTrue(rowText(list, 3).startsWith(sort[2]));
         }
+        ApplicationContextHolder.getAppInstance().saveInterstitialCount1(2);
         Constant.AD_COUNT_LIST = 0;
         click(list, 0);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(DetailsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("3", next.getStringExtra("_id"));
         assertEquals(1, Constant.AD_COUNT_LIST);
+        // The StartApp load fails at the count, and counting starts again.
+        click(list, 0);
+        assertEquals(0, Constant.AD_COUNT_LIST);
     }
 
     @Test
@@ -117,6 +126,13 @@ public class BrowseTest {
         assertTrue(list.getItemAtPosition(2) instanceof NativeExpressAdView);
         assertTrue(list.getItemAtPosition(5) instanceof NativeExpressAdView);
         assertTrue(rowText(list, 3).startsWith("VoltEdge 1200VA UPS"));
+        View rated = list.getAdapter().getView(0, null, list);
+        list.getAdapter().getView(3, rated, list);
+        assertEquals(0f, ((com.github.ornolfr.ratingview.RatingView) rated.findViewById(R.id.ratingView)).getRating(), 0.01f);
+        list.getAdapter().getView(2, null, list);
+        View container = list.getAdapter().getView(5, null, list);
+        list.getAdapter().getView(2, container, list);
+        assertSame(list.getItemAtPosition(2), ((ViewGroup) container.findViewById(R.id.adView)).getChildAt(0));
         click(list, 2);
         assertNull(shadowOf(activity).getNextStartedActivity());
         click(list, 3);

@@ -5,6 +5,8 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -23,8 +25,10 @@ import com.startapp.android.publish.banner.Banner;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -74,6 +78,19 @@ public class ProductTest {
     }
 
     @Test
+    public void storesComeBackWhenTheScreenIsRestored() throws Exception {
+        Intent intent = new Intent().putExtra("_id", "1").putExtra("name", "Product 1");
+        ActivityController<DetailsActivity> first = Robolectric.buildActivity(DetailsActivity.class, intent).setup();
+        waitFor(() -> first.get().findViewById(R.id.scroll_details).getVisibility() == View.VISIBLE);
+        Bundle saved = new Bundle();
+        first.saveInstanceState(saved);
+        details("3");
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        DetailsActivity restored = Robolectric.buildActivity(DetailsActivity.class, intent).setup(saved).get();
+        assertEquals(2, restored.<RecyclerView>findViewById(R.id.recycleView).getAdapter().getItemCount());
+    }
+
+    @Test
     public void comingSoonProductHidesCurrencyAndVideo() throws Exception {
         DetailsActivity activity = details("3");
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.coming_soon), text(activity, R.id.txt_price));
@@ -84,11 +101,15 @@ public class ProductTest {
 
     @Test
     public void videoThumbnailCountsTowardItsInterstitialAndOpensTheVideo() throws Exception {
+        appC.saveInterstitialCount2(2);
         Constant.AD_COUNT_VIDEO = 0;
         DetailsActivity activity = details("5");
         activity.findViewById(R.id.img_video).performClick();
         assertEquals("https://www.youtube.com/watch?v=pm5kwdemo", shadowOf(activity).getNextStartedActivity().getDataString());
         assertEquals(1, Constant.AD_COUNT_VIDEO);
+        // The StartApp load fails at the count, and counting starts again.
+        activity.findViewById(R.id.img_video).performClick();
+        assertEquals(0, Constant.AD_COUNT_VIDEO);
     }
 
     @Test
@@ -98,6 +119,10 @@ public class ProductTest {
         Constant.AD_COUNT = 0;
         details("1");
         assertEquals(1, Constant.AD_COUNT);
+        details("2");
+        assertEquals(0, Constant.AD_COUNT);
+        appC.saveWhichInterstitial("StartApp");
+        details("1");
         details("2");
         assertEquals(0, Constant.AD_COUNT);
     }

@@ -75,10 +75,12 @@ public class ListingAdapter extends ArrayAdapter<ItemList> {
         Picasso.with(activity)
                 .load("http://pricing-uploads.example/pricing-app/upload/" + (objBean.getProductFeaturedImage()))
                 .into(holder.image);
-        // An empty rating leaves the rating view as it is. Any other value must parse as a float,
-        // e.g. "3.5"; other text throws NumberFormatException.
+        // An empty rating shows none, so a reused row drops the last product's stars. Any other
+        // value must parse as a float, e.g. "3.5"; other text throws NumberFormatException.
         if (!objBean.getProductRate().equals("")) {
             holder.ratingView.setRating(Float.parseFloat(objBean.getProductRate()));
+        } else {
+            holder.ratingView.setRating(0);
         }
         // Only the exact string "0" hides the store line. For example, "3" shows "3 Online Shops".
         if (objBean.getStoreCount().equals("0")) {

@@ -111,9 +111,12 @@ public class ListingAdapterAds extends ArrayAdapter<Object> {
             Picasso.with(activity)
                     .load("http://pricing-uploads.example/pricing-app/upload/" + (objBean).getProductFeaturedImage())
                     .into(holder.image);
-            // An empty rating leaves the view untouched. Other values must parse as a float.
+            // An empty rating shows none, so a reused row drops the last product's stars. Other
+            // values must parse as a float.
             if (!objBean.getProductRate().equals("")) {
                 holder.ratingView.setRating(Float.parseFloat(objBean.getProductRate()));
+            } else {
+                holder.ratingView.setRating(0);
             }
 
             // Only the exact string "0" hides the store line. Any other count is shown with an "
@@ -143,10 +146,13 @@ public class ListingAdapterAds extends ArrayAdapter<Object> {
             holder.adView = convertView.findViewById(R.id.adView);
             NativeExpressAdView adView = (NativeExpressAdView) itemsLatest.get(position);
             // A recycled container may still hold the previous ad. It is emptied so it shows only
-            // the current one. A view can have only one parent: addView throws
-            // IllegalStateException if this ad view is still attached elsewhere.
+            // the current one. A view can have only one parent, so this ad view is first taken out
+            // of another container that still holds it.
             if (holder.adView.getChildCount() > 0) {
                 holder.adView.removeAllViews();
+            }
+            if (adView.getParent() != null) {
+                ((ViewGroup) adView.getParent()).removeView(adView);
             }
             holder.adView.addView(adView);
         }

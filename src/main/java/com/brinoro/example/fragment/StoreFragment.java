@@ -16,21 +16,25 @@ import com.brinoro.upsinverterpricespakistan.R;
 import java.util.ArrayList;
 
 public class StoreFragment extends Fragment{
-    static ArrayList<ItemStore> objects;
+    ArrayList<ItemStore> objects;
+    private static final String bundleStores = "STORES";
     public RecyclerView recyclerView;
     StoreAdapter adapter;
 
     public static StoreFragment newInstance(ArrayList<ItemStore> objects) {
         StoreFragment fragment = new StoreFragment();
-        // The list is held in a static field, so every StoreFragment shares it and the latest
-        // newInstance call decides what all of them show.
-        StoreFragment.objects = objects;
+        // The list goes into the arguments, which the framework keeps when it recreates the
+        // fragment.
+        Bundle b = new Bundle();
+        b.putSerializable(bundleStores, objects);
+        fragment.setArguments(b);
         return fragment;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_store, container, false);
+        objects = (ArrayList<ItemStore>) getArguments().getSerializable(bundleStores);
 
         recyclerView = (RecyclerView)rootView.findViewById(R.id.recycleView);
         recyclerView.setHasFixedSize(false);

@@ -1,7 +1,9 @@
 package com.brinoro.example.item;
 
+import java.io.Serializable;
+
 /** One store that sells a product, with its price there and the link to its page. */
-public class ItemStore {
+public class ItemStore implements Serializable {
     private String storeLogo;
     private String storeName;
     private String storePrice;

@@ -53,14 +53,14 @@ public class PopUpAds {
                                 startAppAd.showAd();
                                 // This loads the next StartApp ad right after showing one.
                                 startAppAd.loadAd();
-                                // On the StartApp path the counter resets only when an ad arrives.
-                                // After a failed load it keeps rising past the saved count.
+                                // On the StartApp path the counter resets when an ad arrives, or
+                                // when the load fails, so counting starts again either way.
                                 Constant.AD_COUNT = 0;
                             }
 
                             @Override
                             public void onFailedToReceiveAd(Ad arg0) {
-
+                                Constant.AD_COUNT = 0;
                             }
                         });
                     }

@@ -54,12 +54,14 @@ public class PopUpAdsVideo {
 					public void onReceiveAd(Ad ad) {
 						startAppAd.showAd();
 						startAppAd.loadAd();
-						// On the StartApp path, the counter resets only when an ad is received.
+						// On the StartApp path, the counter resets when an ad is received or
+						// the load fails.
 						Constant.AD_COUNT_VIDEO=0;
 					}
 
 					@Override
 					public void onFailedToReceiveAd(Ad ad) {
+						Constant.AD_COUNT_VIDEO=0;
 					}
 				});
 			}
