@@ -4,7 +4,7 @@ set -euo pipefail
 cd "$(dirname "$0")"
 T=$PWD/target; C=$T/classes
 mkdir -p $C/com/android/tools $T/gen $T/aar
-res=(); pkgs=androidx.mediarouter
+res=(); pkgs=
 for aar in $T/aars/*.aar; do
   d=$T/aar/$(basename "$aar" .aar); rm -rf "$d"; unzip -qo "$aar" -d "$d"
   [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d $C
@@ -13,7 +13,7 @@ for aar in $T/aars/*.aar; do
 done
 rm -r $T/aars
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
-  -I /usr/share/android-framework-res/framework-res.apk --extra-packages "$pkgs" \
+  -I /usr/share/android-framework-res/framework-res.apk --extra-packages "${pkgs#:}" \
   -J $T/gen -F $T/resources.ap_
 javac -nowarn -d $C $(find $T/gen -name R.java)
 echo "android_resource_apk=$T/resources.ap_" > $C/com/android/tools/test_config.properties

@@ -54,7 +54,7 @@ public class CategoryAdapter extends ArrayAdapter<ItemCategory> {
         }
 
         objBean = itemsLatest.get(position);
-        holder.image = convertView.findViewById(androidx.mediarouter.R.id.image);
+        holder.image = convertView.findViewById(R.id.image);
         holder.name = convertView.findViewById(R.id.name);
         // getName() must not be null, because toString() is called on it.
         holder.name.setText(objBean.getName().toString());

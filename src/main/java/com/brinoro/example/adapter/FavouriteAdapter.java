@@ -53,7 +53,7 @@ public class FavouriteAdapter extends ArrayAdapter<ItemList> {
         }
 
         objBean = itemsLatest.get(position);
-        holder.image = convertView.findViewById(androidx.mediarouter.R.id.image);
+        holder.image = convertView.findViewById(R.id.image);
         holder.name = convertView.findViewById(R.id.name);
         // getProductName() must not be null, because toString() is called on it.
         holder.name.setText(objBean.getProductName().toString());

@@ -52,7 +52,7 @@ public class LeftNavAdapter extends ArrayAdapter<ItemCategory> {
         }
 
         objAllBean = itemsAllNav.get(position);
-        holder.image = convertView.findViewById(androidx.mediarouter.R.id.image);
+        holder.image = convertView.findViewById(R.id.image);
         holder.txt = convertView.findViewById(R.id.name);
         holder.txt.setText(objAllBean.getName().toString());
 

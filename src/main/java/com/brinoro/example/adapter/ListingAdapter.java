@@ -53,7 +53,7 @@ public class ListingAdapter extends ArrayAdapter<ItemList> {
         }
 
         objBean = itemsLatest.get(position);
-        holder.image = convertView.findViewById(androidx.mediarouter.R.id.image);
+        holder.image = convertView.findViewById(R.id.image);
         holder.name = convertView.findViewById(R.id.txt_name);
         holder.price = convertView.findViewById(R.id.txt_price);
         holder.version = convertView.findViewById(R.id.txt_version);
@@ -66,7 +66,7 @@ public class ListingAdapter extends ArrayAdapter<ItemList> {
         // currency label is hidden. Both branches set visibility because recycled rows may arrive
         // in the other state.
         if (objBean.getProductPrice().equals("") || objBean.getProductPrice().equals("0")) {
-            holder.price.setText(activity.getResources().getString(com.brinoro.upsinverterpricespakistan.R.string.coming_soon));
+            holder.price.setText(activity.getResources().getString(R.string.coming_soon));
             holder.currency.setVisibility(View.GONE);
         } else {
             holder.currency.setVisibility(View.VISIBLE);

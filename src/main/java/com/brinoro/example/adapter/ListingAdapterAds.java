@@ -88,7 +88,7 @@ public class ListingAdapterAds extends ArrayAdapter<Object> {
             }
 
             objBean = (ItemList) itemsLatest.get(position);
-            holder.image = convertView.findViewById(androidx.mediarouter.R.id.image);
+            holder.image = convertView.findViewById(R.id.image);
             holder.name = convertView.findViewById(R.id.txt_name);
             holder.price = convertView.findViewById(R.id.txt_price);
             holder.version = convertView.findViewById(R.id.txt_version);
@@ -101,7 +101,7 @@ public class ListingAdapterAds extends ArrayAdapter<Object> {
             // An empty price and "0" both show the placeholder and hide the currency. Visibility
             // is set in both branches because rows are reused.
             if (objBean.getProductPrice().equals("") || objBean.getProductPrice().equals("0")) {
-                holder.price.setText(activity.getResources().getString(com.brinoro.upsinverterpricespakistan.R.string.coming_soon));
+                holder.price.setText(activity.getResources().getString(R.string.coming_soon));
                 holder.currency.setVisibility(View.GONE);
             } else {
                 holder.currency.setVisibility(View.VISIBLE);
