@@ -60,10 +60,10 @@ public class BrandActivity extends AppCompatActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_subcategory);
-		toolbar = (Toolbar)findViewById(R.id.toolbar_main);
+		toolbar = findViewById(R.id.toolbar_main);
 		setSupportActionBar(toolbar);
-		pbar = (ProgressBar) findViewById(R.id.progressBar1);
-		listView = (ListView) findViewById(R.id.lsv_latest);
+		pbar = findViewById(R.id.progressBar1);
+		listView = findViewById(R.id.lsv_latest);
 		arrayOfItem = new ArrayList<ItemCategory>();
 		AppC = ApplicationContextHolder.getAppInstance();
 		Intent intent = getIntent();
@@ -220,8 +220,8 @@ public class BrandActivity extends AppCompatActivity {
 
 	private void setupDrawer()
 	{
-		drawerLayout = (DrawerLayout)findViewById(R.id.drawer_layout);
-		drawerLeft = (ListView)findViewById(R.id.left_drawer);
+		drawerLayout = findViewById(R.id.drawer_layout);
+		drawerLeft = findViewById(R.id.left_drawer);
 		drawerLayout.setDrawerShadow(R.drawable.drawer_shadow, GravityCompat.START);
 		// Syncing on open and close keeps the toolbar's drawer icon in step with the drawer.
 		drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.drawer_open, R.string.drawer_close)

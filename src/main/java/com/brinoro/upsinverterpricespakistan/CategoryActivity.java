@@ -64,13 +64,13 @@ public class CategoryActivity extends AppCompatActivity {
 
         StartAppSDK.init(this, getString(R.string.startapp_app_id), false);
         setContentView(R.layout.activity_category);
-        toolbar = (Toolbar) findViewById(R.id.toolbar_main);
+        toolbar = findViewById(R.id.toolbar_main);
         setSupportActionBar(toolbar);
 
         new WpGcm(this,"com.brinoro.upsinverterpricespakistan");
 
-        pbar = (android.widget.ProgressBar) findViewById(R.id.progressBar1);
-        listView = (ListView) findViewById(R.id.lsv_latest);
+        pbar = findViewById(R.id.progressBar1);
+        listView = findViewById(R.id.lsv_latest);
         arrayOfItem = new ArrayList<ItemCategory>();
         al = new ArrayList<ItemCategory>();
         AppC = ApplicationContextHolder.getAppInstance();
@@ -83,7 +83,7 @@ public class CategoryActivity extends AppCompatActivity {
             showToast(getString(R.string.conn_msg3));
         }
 
-        listView.setOnItemClickListener(new android.widget.AdapterView.OnItemClickListener() {
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long howMuch) {
 
@@ -163,7 +163,7 @@ public class CategoryActivity extends AppCompatActivity {
         // Must run before the drawer listener below, since it assigns drawerLeft.
         setupDrawer();
 
-        drawerLeft.setOnItemClickListener(new android.widget.AdapterView.OnItemClickListener() {
+        drawerLeft.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view,
@@ -317,8 +317,8 @@ public class CategoryActivity extends AppCompatActivity {
 
     private void setupDrawer() {
 
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawerLeft = (ListView) findViewById(R.id.left_drawer);
+        drawerLayout = findViewById(R.id.drawer_layout);
+        drawerLeft = findViewById(R.id.left_drawer);
 
         // Set Shadow
         drawerLayout.setDrawerShadow(R.drawable.drawer_shadow, GravityCompat.START);

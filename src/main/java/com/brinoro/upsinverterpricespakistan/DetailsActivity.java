@@ -66,22 +66,22 @@ public class DetailsActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_details);
-        toolbar = (Toolbar) findViewById(R.id.toolbar_main);
+        toolbar = findViewById(R.id.toolbar_main);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        pbar = (ProgressBar) findViewById(R.id.progressBar1);
-        scrollView = (ScrollView) findViewById(R.id.scroll_details);
-        txtName = (TextView) findViewById(R.id.txt_name);
-        txtPrice = (TextView) findViewById(R.id.txt_price);
-        txtCurrency = (TextView) findViewById(R.id.currency_txt);
-        txtText = (TextView) findViewById(R.id.txt_version);
-        txtDescription = (TextView) findViewById(R.id.txt_description);
-        ratingView = (RatingView) findViewById(R.id.ratingView);
-        ratingUser = (RatingView) findViewById(R.id.rating_user);
-        imgVideo = (ImageView) findViewById(R.id.img_video);
-        btnRate = (Button) findViewById(R.id.btn_rate);
-        btnFav = (Button) findViewById(R.id.btn_fav);
-        layAttributes = (LinearLayout) findViewById(R.id.lay_attributes);
+        pbar = findViewById(R.id.progressBar1);
+        scrollView = findViewById(R.id.scroll_details);
+        txtName = findViewById(R.id.txt_name);
+        txtPrice = findViewById(R.id.txt_price);
+        txtCurrency = findViewById(R.id.currency_txt);
+        txtText = findViewById(R.id.txt_version);
+        txtDescription = findViewById(R.id.txt_description);
+        ratingView = findViewById(R.id.ratingView);
+        ratingUser = findViewById(R.id.rating_user);
+        imgVideo = findViewById(R.id.img_video);
+        btnRate = findViewById(R.id.btn_rate);
+        btnFav = findViewById(R.id.btn_fav);
+        layAttributes = findViewById(R.id.lay_attributes);
         ratingView.setIsIndicator(true);
         dbHelper = new DatabaseHelper(this);
 

@@ -28,11 +28,11 @@ public class FavouriteActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_list);
-        toolbar = (Toolbar) findViewById(R.id.toolbar_main);
+        toolbar = findViewById(R.id.toolbar_main);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle(R.string.favourites);
-        listView = (ListView) findViewById(R.id.lsv_latest);
+        listView = findViewById(R.id.lsv_latest);
         dbHelper = new DatabaseHelper(this);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -37,11 +37,11 @@ public class SearchActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_list);
-        toolbar = (Toolbar) findViewById(R.id.toolbar_main);
+        toolbar = findViewById(R.id.toolbar_main);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        pbar = (ProgressBar) findViewById(R.id.progressBar1);
-        listView = (ListView) findViewById(R.id.lsv_latest);
+        pbar = findViewById(R.id.progressBar1);
+        listView = findViewById(R.id.lsv_latest);
         arrayOfItem = new ArrayList<ItemList>();
         String search = getIntent().getStringExtra("search");
         setTitle(search);

@@ -42,11 +42,11 @@ public class SubCategoryActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_list);
-        toolbar = (Toolbar) findViewById(R.id.toolbar_main);
+        toolbar = findViewById(R.id.toolbar_main);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        pbar = (ProgressBar) findViewById(R.id.progressBar1);
-        listView = (ListView) findViewById(R.id.lsv_latest);
+        pbar = findViewById(R.id.progressBar1);
+        listView = findViewById(R.id.lsv_latest);
         arrayOfItem = new ArrayList<ItemCategory>();
         Intent intent = getIntent();
         _id = intent.getStringExtra("_id");

@@ -12,6 +12,7 @@ import android.widget.ListView;
 import com.brinoro.example.util.ApplicationContextHolder;
 import com.brinoro.example.util.Constant;
 import com.brinoro.example.util.JsonUtils;
+import com.github.ornolfr.ratingview.RatingView;
 import com.google.android.gms.ads.NativeExpressAdView;
 
 import org.junit.Before;
@@ -77,13 +78,13 @@ public class BrowseTest {
         Constant.VIEW_WHICH = "brand";
         ListView list = loadedList(start(ListingActivity.class, open("101", "PowerMax")));
         assertEquals("PowerMax 1000VA Home UPS | Pure sine wave, 12V | PKR | 18500 | 2 Online Shops", rowText(list, 0));
-        assertEquals(4.5f, ((com.github.ornolfr.ratingview.RatingView) list.getAdapter().getView(0, null, list)
+        assertEquals(4.5f, ((RatingView) list.getAdapter().getView(0, null, list)
                 .findViewById(R.id.ratingView)).getRating(), 0.01f);
         ListView comingSoon = loadedList(start(ListingActivity.class, open("102", "VoltEdge")));
         assertEquals("VoltEdge 1200VA UPS | Launching soon | Coming Soon", rowText(comingSoon, 0));
         View rated = comingSoon.getAdapter().getView(1, null, comingSoon);
         comingSoon.getAdapter().getView(0, rated, comingSoon);
-        assertEquals(0f, ((com.github.ornolfr.ratingview.RatingView) rated.findViewById(R.id.ratingView)).getRating(), 0.01f);
+        assertEquals(0f, ((RatingView) rated.findViewById(R.id.ratingView)).getRating(), 0.01f);
     }
 
     @Test
@@ -128,7 +129,7 @@ public class BrowseTest {
         assertTrue(rowText(list, 3).startsWith("VoltEdge 1200VA UPS"));
         View rated = list.getAdapter().getView(0, null, list);
         list.getAdapter().getView(3, rated, list);
-        assertEquals(0f, ((com.github.ornolfr.ratingview.RatingView) rated.findViewById(R.id.ratingView)).getRating(), 0.01f);
+        assertEquals(0f, ((RatingView) rated.findViewById(R.id.ratingView)).getRating(), 0.01f);
         list.getAdapter().getView(2, null, list);
         View container = list.getAdapter().getView(5, null, list);
         list.getAdapter().getView(2, container, list);

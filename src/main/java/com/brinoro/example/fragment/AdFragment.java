@@ -34,7 +34,7 @@ public class AdFragment extends Fragment {
         View rootView = inflater.inflate(R.layout.fragment_ad, container, false);
         // Both banner kinds are added to this container, and it is also the view hidden when
         // banners are off.
-        adLayout = (LinearLayout)rootView.findViewById(R.id.adView);
+        adLayout = rootView.findViewById(R.id.adView);
         AppC = ApplicationContextHolder.getAppInstance();
         return rootView;
     }

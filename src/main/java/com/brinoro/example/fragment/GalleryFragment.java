@@ -47,8 +47,8 @@ public class GalleryFragment extends Fragment {
         // The list is read back from the arguments Bundle that newInstance wrote. Create this
         // fragment through newInstance, or getArguments() returns null here.
         objects = (ArrayList<String>) this.getArguments().getSerializable(bundleCategoryId);
-        mViewPager = (ViewPager) rootView.findViewById(R.id.viewPager);
-        mViewPagerWithIndicator = (CircleIndicator) rootView.findViewById(R.id.indicator_unselected_background);
+        mViewPager = rootView.findViewById(R.id.viewPager);
+        mViewPagerWithIndicator = rootView.findViewById(R.id.indicator_unselected_background);
         mViewPager.setAdapter(new CustomViewPagerAdapter());
         // The indicator takes its page count from the pager's adapter, so the adapter must be set
         // first.
@@ -83,14 +83,14 @@ public class GalleryFragment extends Fragment {
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            ((ViewPager) container).removeView((View) object);
+            container.removeView((View) object);
         }
 
         @Override
         public Object instantiateItem(ViewGroup view, final int position) {
             View imageLayout = inflater.inflate(R.layout.row_gallery, view, false);
-            ImageView gallery_image = (ImageView) imageLayout.findViewById(R.id.gallery_image);
-            final ProgressBar spinner = (ProgressBar) imageLayout.findViewById(R.id.gallery_progress);
+            ImageView gallery_image = imageLayout.findViewById(R.id.gallery_image);
+            final ProgressBar spinner = imageLayout.findViewById(R.id.gallery_progress);
 
             // The spinner is hidden on both success and error, so a URL that fails to load does
             // not leave it showing.

@@ -36,7 +36,7 @@ public class StoreFragment extends Fragment{
         View rootView = inflater.inflate(R.layout.fragment_store, container, false);
         objects = (ArrayList<ItemStore>) getArguments().getSerializable(bundleStores);
 
-        recyclerView = (RecyclerView)rootView.findViewById(R.id.recycleView);
+        recyclerView = rootView.findViewById(R.id.recycleView);
         recyclerView.setHasFixedSize(false);
         // Nested scrolling is off so a scrolling parent keeps vertical scroll while this list
         // scrolls sideways.
