@@ -85,7 +85,7 @@ public class CategoryActivity extends AppCompatActivity {
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long howMuch) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int i, long id) {
 
                 // The index maps straight into arrayOfItem because the list adapter is built from
                 // that same list.

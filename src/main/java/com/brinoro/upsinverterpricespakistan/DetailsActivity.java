@@ -194,7 +194,7 @@ public class DetailsActivity extends AppCompatActivity {
         for (int i = 0; i < storeArray.length(); i++) {
             JSONObject objStore = storeArray.getJSONObject(i);
             ItemStore store = new ItemStore();
-            store.setStoreLogo(objStore.getString(Constant.STORE_lOGO));
+            store.setStoreLogo(objStore.getString(Constant.STORE_LOGO));
             store.setStoreName(objStore.getString(Constant.STORE_NAME));
             store.setStorePrice(objStore.getString(Constant.STORE_PRICE));
             store.setStoreUrl(objStore.getString(Constant.STORE_URL));

@@ -21,10 +21,10 @@ import me.relex.circleindicator.CircleIndicator;
 
 public class GalleryFragment extends Fragment {
     ArrayList<String> objects;
-    private static final String bundleCategoryId = "ID";
+    private static final String bundleImages = "ID";
 
     private ViewPager mViewPager;
-    private CircleIndicator mViewPagerWithIndicator;
+    private CircleIndicator mCircleIndicator;
 
     /**
      * The URLs go into the arguments because the framework keeps a fragment's arguments when it
@@ -33,7 +33,7 @@ public class GalleryFragment extends Fragment {
     public static GalleryFragment newInstance(ArrayList<String> objects) {
         GalleryFragment fragment = new GalleryFragment();
         Bundle b = new Bundle();
-        b.putSerializable(bundleCategoryId, objects);
+        b.putSerializable(bundleImages, objects);
         fragment.setArguments(b);
         return fragment;
     }
@@ -46,13 +46,13 @@ public class GalleryFragment extends Fragment {
         View rootView = inflater.inflate(R.layout.fragment_gallery, container, false);
         // The list is read back from the arguments Bundle that newInstance wrote. Create this
         // fragment through newInstance, or getArguments() returns null here.
-        objects = (ArrayList<String>) this.getArguments().getSerializable(bundleCategoryId);
+        objects = (ArrayList<String>) this.getArguments().getSerializable(bundleImages);
         mViewPager = rootView.findViewById(R.id.viewPager);
-        mViewPagerWithIndicator = rootView.findViewById(R.id.indicator_unselected_background);
+        mCircleIndicator = rootView.findViewById(R.id.indicator_unselected_background);
         mViewPager.setAdapter(new CustomViewPagerAdapter());
         // The indicator takes its page count from the pager's adapter, so the adapter must be set
         // first.
-        mViewPagerWithIndicator.setViewPager(mViewPager);
+        mCircleIndicator.setViewPager(mViewPager);
 
         return rootView;
     }

@@ -73,7 +73,7 @@ public class Constant implements Serializable {
      * These keys must match the field names in the server's JSON exactly.
      */
     public static final String ARRAY_NAME = "product_price_app";
-    public static final String STORE_lOGO = "stores_logo";
+    public static final String STORE_LOGO = "stores_logo";
     public static final String STORE_NAME = "stores_name";
     public static final String STORE_PRICE = "store_price";
     public static final String STORE_URL = "store_url";
