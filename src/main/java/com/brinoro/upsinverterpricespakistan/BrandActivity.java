@@ -83,7 +83,7 @@ public class BrandActivity extends AppCompatActivity {
 			public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
 				// Constant.AD_COUNT_LIST is shared with PopUpAdsListing, so taps here and calls
 				// there advance the same counter.
-				if(AppC.getIsInterstitial1()==true){
+				if(AppC.getIsInterstitial1()){
 					Constant.AD_COUNT_LIST++;
 					if(Constant.AD_COUNT_LIST==AppC.getInterstitialCount1())
 					{

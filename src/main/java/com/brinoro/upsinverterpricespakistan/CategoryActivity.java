@@ -375,8 +375,7 @@ public class CategoryActivity extends AppCompatActivity {
         ItemCategory objRate = new ItemCategory("0", rate_nav, "rate", getResources().getString(R.string.left_nav_icon_4));
         al.add(objRate);
 
-        LeftNavAdapter leftNavAdapter;
-        leftNavAdapter = new LeftNavAdapter(CategoryActivity.this, R.layout.left_nav_item, al);
+        LeftNavAdapter leftNavAdapter = new LeftNavAdapter(CategoryActivity.this, R.layout.left_nav_item, al);
         drawerLeft.setAdapter(leftNavAdapter);
 
         // Hands over the same list reference, not a copy, so later changes to al also show through

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -52,15 +53,14 @@ public class ListingAdapterAds extends ArrayAdapter<Object> {
     @Override
     public int getItemViewType(int position) {
 
-        // Anything that is neither kind returns -1, which equals
-        // AdapterView.ITEM_VIEW_TYPE_IGNORE, so its row is not recycled. getView sends it to the
-        // ad branch, which casts it to NativeExpressAdView.
+        // Anything that is neither kind returns AdapterView.ITEM_VIEW_TYPE_IGNORE, so its row is
+        // not recycled. getView sends it to the ad branch, which casts it to NativeExpressAdView.
         if (itemsLatest.get(position) instanceof ItemList)
             return CONTENT;
         else if (itemsLatest.get(position) instanceof NativeExpressAdView)
             return AD;
         else
-            return -1;
+            return AdapterView.ITEM_VIEW_TYPE_IGNORE;
 
     }
 

@@ -37,8 +37,7 @@ public class StoreAdapter extends RecyclerView.Adapter<StoreAdapter.ItemRowHolde
     public ItemRowHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // With a null parent, the row root's layout params from XML are not applied.
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_store_item, null);
-        ItemRowHolder mh = new ItemRowHolder(v);
-        return mh;
+        return new ItemRowHolder(v);
     }
 
     @Override

@@ -19,7 +19,7 @@ public class PopUpAdsListing {
 	public static void ShowInterstitialAds(final Context context){
 		final ApplicationContextHolder appInstance = ApplicationContextHolder.getAppInstance();
 		final StartAppAd startAppAd = new StartAppAd(context);
-		if(appInstance.getIsInterstitial1()==true){
+		if(appInstance.getIsInterstitial1()){
 			// The counter advances on every call while interstitials are enabled. Any network name
 			// other than "Admob" takes the StartApp path.
 			Constant.AD_COUNT_LIST++;
