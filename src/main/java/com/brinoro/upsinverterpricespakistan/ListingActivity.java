@@ -27,10 +27,6 @@ import com.brinoro.example.util.PopUpAdsListing;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.json.JSONArray;
-import org.json.JSONException;
-import org.json.JSONObject;
-
 /**
  * Lists the products of a brand, a category or a sub-category, as Constant.VIEW_WHICH says, with
  * the id in the "_id" extra. The menu sorts the list; a tap opens the product.
@@ -153,16 +149,7 @@ public class ListingActivity extends AppCompatActivity {
             pbar.setVisibility(View.INVISIBLE);
             listView.setVisibility(View.VISIBLE);
             arrayOfItem.clear();
-            if (result != null && result.length() != 0) {
-                try {
-                    JSONArray jsonArray = new JSONObject(result).getJSONArray(Constant.ARRAY_NAME);
-                    for (int i = 0; i < jsonArray.length(); i++) {
-                        arrayOfItem.add(JsonUtils.getItemList(jsonArray.getJSONObject(i)));
-                    }
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
-            }
+            arrayOfItem.addAll(JsonUtils.getItemLists(result));
             if (arrayOfItem.isEmpty()) {
                 showToast(getString(R.string.nodata));
             }

@@ -22,10 +22,6 @@ import com.brinoro.example.util.JsonUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.json.JSONArray;
-import org.json.JSONException;
-import org.json.JSONObject;
-
 /** Lists the products whose names match the "search" extra; a tap opens the product. */
 public class SearchActivity extends AppCompatActivity {
     ListView listView;
@@ -92,16 +88,7 @@ public class SearchActivity extends AppCompatActivity {
             super.onPostExecute(result);
             pbar.setVisibility(View.INVISIBLE);
             listView.setVisibility(View.VISIBLE);
-            if (result != null && result.length() != 0) {
-                try {
-                    JSONArray jsonArray = new JSONObject(result).getJSONArray(Constant.ARRAY_NAME);
-                    for (int i = 0; i < jsonArray.length(); i++) {
-                        arrayOfItem.add(JsonUtils.getItemList(jsonArray.getJSONObject(i)));
-                    }
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
-            }
+            arrayOfItem.addAll(JsonUtils.getItemLists(result));
             if (arrayOfItem.isEmpty()) {
                 showToast(getString(R.string.nodata));
             } else {

@@ -6,6 +6,7 @@ import android.net.NetworkInfo;
 
 import com.brinoro.example.item.ItemList;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -14,6 +15,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
 
 public class JsonUtils {
 
@@ -64,5 +67,24 @@ public class JsonUtils {
         objItem.setProductDescription(objJson.optString(Constant.PRODUCT_DESCRIPTION));
         objItem.setVideoId(objJson.optString(Constant.PRODUCT_VIDEO));
         return objItem;
+    }
+
+    /**
+     * Reads the products of a reply's product_price_app array: none without a reply, and those
+     * before a malformed one when the reply breaks off.
+     */
+    public static List<ItemList> getItemLists(String json) {
+        List<ItemList> items = new ArrayList<ItemList>();
+        if (json != null && json.length() != 0) {
+            try {
+                JSONArray jsonArray = new JSONObject(json).getJSONArray(Constant.ARRAY_NAME);
+                for (int i = 0; i < jsonArray.length(); i++) {
+                    items.add(getItemList(jsonArray.getJSONObject(i)));
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+        return items;
     }
 }
